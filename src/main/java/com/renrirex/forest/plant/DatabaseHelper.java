@@ -15,9 +15,9 @@ import java.io.OutputStream;
 import java.util.ArrayList;
 
 /**
- * Serves plant rows from a prebuilt SQLite file that is copied out of assets. The name and path
- * come from string resources. onCreate and onUpgrade do nothing, so the schema exists only in the
- * copied file.
+ * Serves plant rows from a prebuilt SQLite file that is copied out of assets. The name comes from
+ * a string resource, and the path is the context's database path for it, the file the helper
+ * itself opens. onCreate and onUpgrade do nothing, so the schema exists only in the copied file.
  */
 public class DatabaseHelper extends SQLiteOpenHelper {
 	private String TAG = getClass().getSimpleName();
@@ -70,8 +70,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	private boolean checkDataBase() {
 		boolean exist = false;
 		try {
-			String myPath = myContext.getString(R.string.DB_PATH)
-					+ myContext.getString(R.string.DB_NAME);
+			String myPath = myContext.getDatabasePath(
+					myContext.getString(R.string.DB_NAME)).getPath();
 			File f = new File(myPath);
 			if (f.exists())
 				exist = true;
@@ -96,8 +96,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 				myContext.getString(R.string.DB_NAME));
 		// Path to the just created empty db
 
-		String outFileName = myContext.getString(R.string.DB_PATH)
-				+ myContext.getString(R.string.DB_NAME);
+		String outFileName = myContext.getDatabasePath(
+				myContext.getString(R.string.DB_NAME)).getPath();
 		// Open the empty db as the output stream
 
 		OutputStream myOutput = new FileOutputStream(outFileName);
@@ -121,8 +121,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	 */
 	public static void openDataBase() throws SQLException {
 		// Open the database
-		String myPath = myContext.getString(R.string.DB_PATH)
-				+ myContext.getString(R.string.DB_NAME);
+		String myPath = myContext.getDatabasePath(
+				myContext.getString(R.string.DB_NAME)).getPath();
 		myDataBase = SQLiteDatabase.openDatabase(myPath, null,
 				SQLiteDatabase.OPEN_READWRITE);
 
