@@ -3,6 +3,8 @@ package com.renrirex.forest.plant;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
+import android.database.DataSetObservable;
+import android.database.DataSetObserver;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -44,13 +46,15 @@ import java.util.List;
 
 /**
  * Holds the plant list for every page; the list adapters read arrplant at call time, so each
- * reassignment must be followed by notifyDataSetChanged.
+ * reassignment must be followed by notifyDataSetChanged, which every page's list hears.
  */
 public class MainActivity extends FragmentActivity {
 
 	ImageButton img_cancel;
 	Button img_search;
 	LstAdp adpter;
+	// The lists of all pages listen here, so a change told to any one adapter reaches them all.
+	final DataSetObservable pageLists = new DataSetObservable();
 	ArrayList<Plant_model> arrplant;
 	EditText edt_search;
 	ImageButton imgSearch;
@@ -266,7 +270,8 @@ public class MainActivity extends FragmentActivity {
 			ListView lstItem = (ListView) rootView.findViewById(R.id.listView1);
 
 			// Each page view gets its own adapter for its page index, and adpter always ends up
-			// pointing at the most recently created one.
+			// pointing at the most recently created one; its notifyDataSetChanged reaches every
+			// page's list.
 			adpter = new LstAdp(pos);
 
 			lstItem.setAdapter(adpter);
@@ -303,6 +308,21 @@ public class MainActivity extends FragmentActivity {
 		public int getCount() {
 
 			return arrplant.size();
+		}
+
+		@Override
+		public void registerDataSetObserver(DataSetObserver observer) {
+			pageLists.registerObserver(observer);
+		}
+
+		@Override
+		public void unregisterDataSetObserver(DataSetObserver observer) {
+			pageLists.unregisterObserver(observer);
+		}
+
+		@Override
+		public void notifyDataSetChanged() {
+			pageLists.notifyChanged();
 		}
 
 		@Override
