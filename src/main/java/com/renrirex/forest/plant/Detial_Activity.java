@@ -61,6 +61,11 @@ public class Detial_Activity extends Activity {
 		webView.loadDataWithBaseURL("file:///android_asset/",
 				"<font color='black'>"+plant.dese.trim()+"</font>",
 				"text/html", "utf-6", null);
+		options = new DisplayImageOptions.Builder()
+				.showImageOnLoading(R.drawable.ic_empty)
+				.showImageForEmptyUri(R.drawable.ic_empty)
+				.showImageOnFail(R.drawable.ic_error).cacheInMemory(true)
+				.cacheOnDisk(true).considerExifParams(true).build();
         ImageLoader.getInstance().displayImage("assets://plant/"+plant.image+".jpg", img_plant, options);
 		img_plant.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -74,12 +79,6 @@ public class Detial_Activity extends Activity {
 		txt_hindi.setText(plant.hindi_name);
 		txt_name.setText(plant.plant_name);
 		txt_family.setText(plant.family_name);
-
-		options = new DisplayImageOptions.Builder()
-				.showImageOnLoading(R.drawable.ic_empty)
-				.showImageForEmptyUri(R.drawable.ic_empty)
-				.showImageOnFail(R.drawable.ic_error).cacheInMemory(true)
-				.cacheOnDisk(true).considerExifParams(true).build();
 
 	}
 
