@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -20,13 +18,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class DetailActivityTest {
-
-	/** The image that the latest dialog shows, which must be on screen. */
-	static ImageView dialogImage() {
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		assertTrue(dialog.isShowing());
-		return (ImageView) ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0);
-	}
 
 	@Test
 	public void detailShowsThePlantAndItsImagesLarge() throws Exception {
@@ -47,7 +38,7 @@ public class DetailActivityTest {
 		assertTrue(Screens.shows(image, "banyan"));
 
 		image.performClick();
-		ImageView large = dialogImage();
+		ImageView large = Screens.dialogImage();
 		assertTrue(Screens.shows(large, "banyan"));
 		large.performClick();
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
@@ -57,6 +48,6 @@ public class DetailActivityTest {
 				description.indexOf(".jpg") + 4);
 		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web,
 				"file:///android_asset/" + link);
-		assertTrue(Screens.shows(dialogImage(), "peepal"));
+		assertTrue(Screens.shows(Screens.dialogImage(), "peepal"));
 	}
 }

@@ -1,8 +1,10 @@
 package com.renrirex.forest.plant;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -11,14 +13,16 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.view.View;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Starts the app's screens as a user reaches them and reads what they show. */
 class Screens {
@@ -80,5 +84,12 @@ class Screens {
 			settle();
 		}
 		return false;
+	}
+
+	/** The image that the latest dialog shows, which must be on screen. */
+	static ImageView dialogImage() {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertTrue(dialog.isShowing());
+		return (ImageView) ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0);
 	}
 }
