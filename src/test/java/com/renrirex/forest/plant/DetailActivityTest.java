@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
-public class DetailActivityTest {
+public class DetailActivityTest extends Screens {
 
 	@Test
 	public void detailShowsThePlantAndItsImagesLarge() throws Exception {

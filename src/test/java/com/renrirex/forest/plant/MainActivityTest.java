@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
-public class MainActivityTest {
+public class MainActivityTest extends Screens {
 
 	static final String[] BOTANICAL = { "Azadirachta indica", "Ficus benghalensis",
 			"Ficus religiosa", "Mangifera indica", "Ocimum tenuiflorum", "Tamarindus indica" };

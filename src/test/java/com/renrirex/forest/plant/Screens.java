@@ -19,13 +19,25 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+
+import org.junit.After;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Starts the app's screens as a user reaches them and reads what they show. */
+/**
+ * Starts the app's screens as a user reaches them and reads what they show. Each test runs as a
+ * fresh process of the app: the image loader, a singleton of the process, is freed after each test,
+ * so that the next test's application sets it up again with its own context.
+ */
 class Screens {
+
+	@After
+	public void endProcess() {
+		ImageLoader.getInstance().destroy();
+	}
 
 	/** Starts the activity that the launcher entry names, as a launcher would. */
 	static ActivityController<? extends Activity> launch() throws ClassNotFoundException {

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class SearchActivityTest {
+public class SearchActivityTest extends Screens {
 
 	/** Types the text into the main screen's search bar and presses Search. */
 	static Activity search(String text) throws Exception {
