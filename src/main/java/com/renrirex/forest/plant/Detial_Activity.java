@@ -60,7 +60,7 @@ public class Detial_Activity extends Activity {
 		// those links reach MyBrowser.
 		webView.loadDataWithBaseURL("file:///android_asset/",
 				"<font color='black'>"+plant.dese.trim()+"</font>",
-				"text/html", "utf-6", null);
+				"text/html", "utf-8", null);
 		options = new DisplayImageOptions.Builder()
 				.showImageOnLoading(R.drawable.ic_empty)
 				.showImageForEmptyUri(R.drawable.ic_empty)
@@ -106,6 +106,7 @@ public class Detial_Activity extends Activity {
 		AssetManager assetManager = getAssets();
 		InputStream istr = assetManager.open(fileName);
 		Bitmap bitmap = BitmapFactory.decodeStream(istr);
+		istr.close();
 
 		return bitmap;
 	}

@@ -247,22 +247,34 @@ public class MainActivity extends FragmentActivity {
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
-		getSupportFragmentManager().putFragment(outState,
+		// The page the pager created last may since have been removed, and then is not stored.
+		if (fragment.isAdded())
+			getSupportFragmentManager().putFragment(outState,
 				BotonicalFragment.class.getName(), fragment);
 	}
 
-	public class BotonicalFragment extends Fragment {
+	// Static with an empty constructor, so the fragment manager can re-create a page when the
+	// activity is re-created; the page index comes back from the arguments.
+	public static class BotonicalFragment extends Fragment {
 		int pos = 0;
+
+		public BotonicalFragment() {
+		}
 
 		public BotonicalFragment(int p) {
 			pos = p;
-			// Also sets view_pos on the activity.
-			view_pos = p;
+			Bundle args = new Bundle();
+			args.putInt("pos", p);
+			setArguments(args);
 		}
 
 		@Override
 		public View onCreateView(LayoutInflater inflater, ViewGroup container,
 				Bundle savedInstanceState) {
+			final MainActivity main = (MainActivity) getActivity();
+			pos = getArguments().getInt("pos");
+			// Also sets view_pos on the activity.
+			main.view_pos = pos;
 
 			View rootView = inflater.inflate(R.layout.list_view, container,
 					false);
@@ -272,21 +284,21 @@ public class MainActivity extends FragmentActivity {
 			// Each page view gets its own adapter for its page index, and adpter always ends up
 			// pointing at the most recently created one; its notifyDataSetChanged reaches every
 			// page's list.
-			adpter = new LstAdp(pos);
+			main.adpter = main.new LstAdp(pos);
 
-			lstItem.setAdapter(adpter);
+			lstItem.setAdapter(main.adpter);
 			lstItem.setOnItemClickListener(new OnItemClickListener() {
 
 				@Override
 				public void onItemClick(AdapterView<?> arg0, View arg1,
 						int pos, long arg3) {
 
-					Intent i = new Intent(MainActivity.this,
+					Intent i = new Intent(main,
 							Detial_Activity.class);
 					// Here pos is the clicked row, and it indexes arrplant directly, so arrplant
 					// must hold the rows the list is showing.
-					i.putExtra("id", arrplant.get(pos).id);
-					startActivity(i);
+					i.putExtra("id", main.arrplant.get(pos).id);
+					main.startActivity(i);
 				}
 			});
 

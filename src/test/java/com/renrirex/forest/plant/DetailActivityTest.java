@@ -11,6 +11,8 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.nio.charset.Charset;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,6 +36,8 @@ public class DetailActivityTest extends Screens {
 		WebView web = (WebView) detail.findViewById(R.id.webView1);
 		String description = shadowOf(web).getLastLoadDataWithBaseURL().data;
 		assertTrue(description.contains("aerial roots"));
+		// The web view reads the text in this encoding, so it must be one that exists.
+		assertTrue(Charset.isSupported(shadowOf(web).getLastLoadDataWithBaseURL().encoding));
 		ImageView image = (ImageView) detail.findViewById(R.id.img_plant);
 		assertTrue(Screens.shows(image, "banyan"));
 

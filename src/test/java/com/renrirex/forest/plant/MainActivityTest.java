@@ -111,12 +111,23 @@ public class MainActivityTest extends Screens {
 	}
 
 	@Test
-	public void turningThePhoneKeepsTheList() throws Exception {
+	public void turningOrReCreatingKeepsThePages() throws Exception {
 		ActivityController<? extends Activity> controller = Screens.launch();
 		Configuration turned = new Configuration(controller.get().getResources().getConfiguration());
 		turned.orientation = Configuration.ORIENTATION_LANDSCAPE;
 		controller.configurationChange(turned);
 		Screens.settle();
 		assertArrayEquals(BOTANICAL, names(Screens.page(controller.get(), 0)));
+
+		// After a look at the next page, the system saves and re-creates the screen.
+		ViewPager pager = (ViewPager) controller.get().findViewById(R.id.pager);
+		pager.setCurrentItem(1);
+		Screens.settle();
+		pager.setCurrentItem(0);
+		Screens.settle();
+		controller.recreate();
+		Screens.settle();
+		assertEquals("Azadirachta indica", names(Screens.page(controller.get(), 0))[0]);
+		assertEquals("Neem", names(Screens.page(controller.get(), 1))[0]);
 	}
 }
