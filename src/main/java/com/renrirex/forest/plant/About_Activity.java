@@ -25,8 +25,8 @@ public class About_Activity extends Activity {
         // once content has been added.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.about_us);
-        img_plant = (ImageView) findViewById(R.id.img_plant);
-        WebView webView = (WebView) findViewById(R.id.webView1);
+        img_plant = findViewById(R.id.img_plant);
+        WebView webView = findViewById(R.id.webView1);
 
         // The colour is ARGB with alpha 0x04 out of 0xFF, so the page is almost fully transparent
         // and the layout behind it shows through.

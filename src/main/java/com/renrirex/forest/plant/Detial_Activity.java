@@ -45,13 +45,13 @@ public class Detial_Activity extends Activity {
 			id = b.getInt("id");
 		plant = db.getdata(id);
 
-		txt_eng = (TextView)findViewById(R.id.txt_plant_name_eng);
-		txt_guj = (TextView)findViewById(R.id.txt_plant_name_guj);
-		txt_hindi = (TextView)findViewById(R.id.txt_plant_name_hindi);
-		txt_name = (TextView)findViewById(R.id.txt_plant_name);
-		txt_family = (TextView)findViewById(R.id.txt_plant_name_family);
-		img_plant = (ImageView)findViewById(R.id.img_plant);
-		WebView webView = (WebView)findViewById(R.id.webView1);
+		txt_eng = findViewById(R.id.txt_plant_name_eng);
+		txt_guj = findViewById(R.id.txt_plant_name_guj);
+		txt_hindi = findViewById(R.id.txt_plant_name_hindi);
+		txt_name = findViewById(R.id.txt_plant_name);
+		txt_family = findViewById(R.id.txt_plant_name_family);
+		img_plant = findViewById(R.id.img_plant);
+		WebView webView = findViewById(R.id.webView1);
 
 		webView.setBackgroundColor(0x04000000);
 		webView.getSettings().setTextSize(WebSettings.TextSize.NORMAL);

@@ -81,7 +81,7 @@ public class MainActivity extends FragmentActivity {
 		setContentView(R.layout.activity_main);
 		// The restore key must match the one used in onSaveInstanceState.
 		if (savedInstanceState != null) {
-			fragment = (BotonicalFragment) getSupportFragmentManager()
+			fragment = getSupportFragmentManager()
 					.getFragment(savedInstanceState,
 							BotonicalFragment.class.getName());
 		}
@@ -100,11 +100,11 @@ public class MainActivity extends FragmentActivity {
 		}
 
 		arrplant = db.getdata();
-		img_cancel = (ImageButton) findViewById(R.id.btn_cancel);
-		img_search = (Button) findViewById(R.id.btn_search);
-		edt_search = (EditText) findViewById(R.id.edt_search);
-		imgSearch = (ImageButton) findViewById(R.id.imgbtn_search);
-		lytSearch = (LinearLayout) findViewById(R.id.lyt_search);
+		img_cancel = findViewById(R.id.btn_cancel);
+		img_search = findViewById(R.id.btn_search);
+		edt_search = findViewById(R.id.edt_search);
+		imgSearch = findViewById(R.id.imgbtn_search);
+		lytSearch = findViewById(R.id.lyt_search);
 
 		imgSearch.setOnClickListener(new OnClickListener() {
 
@@ -161,7 +161,7 @@ public class MainActivity extends FragmentActivity {
 				edt_search.setText("");
 				adpter.notifyDataSetChanged();
 				lytSearch.setVisibility(View.GONE);
-				((TextView) findViewById(R.id.txt_no_plant))
+				findViewById(R.id.txt_no_plant)
 						.setVisibility(View.INVISIBLE);
 			}
 		});
@@ -183,10 +183,10 @@ public class MainActivity extends FragmentActivity {
 					adpter.notifyDataSetChanged();
 
 					if (arrplant.size() <= 0)
-						((TextView) findViewById(R.id.txt_no_plant))
+						findViewById(R.id.txt_no_plant)
 								.setVisibility(View.VISIBLE);
 					else
-						((TextView) findViewById(R.id.txt_no_plant))
+						findViewById(R.id.txt_no_plant)
 								.setVisibility(View.INVISIBLE);
 				}
 			}
@@ -233,10 +233,10 @@ public class MainActivity extends FragmentActivity {
 				adpter.notifyDataSetChanged();
 
 				if (arrplant.size() <= 0)
-					((TextView) findViewById(R.id.txt_no_plant))
+					findViewById(R.id.txt_no_plant)
 							.setVisibility(View.VISIBLE);
 				else
-					((TextView) findViewById(R.id.txt_no_plant))
+					findViewById(R.id.txt_no_plant)
 							.setVisibility(View.INVISIBLE);
 
 			}
@@ -279,7 +279,7 @@ public class MainActivity extends FragmentActivity {
 			View rootView = inflater.inflate(R.layout.list_view, container,
 					false);
 
-			ListView lstItem = (ListView) rootView.findViewById(R.id.listView1);
+			ListView lstItem = rootView.findViewById(R.id.listView1);
 
 			// Each page view gets its own adapter for its page index, and adpter always ends up
 			// pointing at the most recently created one; its notifyDataSetChanged reaches every
@@ -369,9 +369,9 @@ public class MainActivity extends FragmentActivity {
 
 				ViewHolder holder = new ViewHolder();
 
-				holder.txtname = (TextView) vi.findViewById(R.id.txt_plant_name);
-				holder.txtdece = (TextView) vi.findViewById(R.id.txt_plant_dec);
-				holder.img = (ImageView) vi.findViewById(R.id.img_plant);
+				holder.txtname = vi.findViewById(R.id.txt_plant_name);
+				holder.txtdece = vi.findViewById(R.id.txt_plant_dec);
+				holder.img = vi.findViewById(R.id.img_plant);
 
 				vi.setTag(holder);
 			}
@@ -445,11 +445,10 @@ public class MainActivity extends FragmentActivity {
 		public void onLoadingComplete(String imageUri, View view,
 				Bitmap loadedImage) {
 			if (loadedImage != null) {
-				ImageView imageView = (ImageView) view;
 				// The 500 ms fade runs only the first time a URI finishes loading.
 				boolean firstDisplay = !displayedImages.contains(imageUri);
 				if (firstDisplay) {
-					FadeInBitmapDisplayer.animate(imageView, 500);
+					FadeInBitmapDisplayer.animate(view, 500);
 					displayedImages.add(imageUri);
 				}
 			}

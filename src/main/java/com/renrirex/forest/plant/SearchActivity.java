@@ -64,7 +64,7 @@ public class SearchActivity extends FragmentActivity {
 
 		db = new DatabaseHelper(this);
 
-		expandableList = (ExpandableListView) findViewById(R.id.expandableListView1);
+		expandableList = findViewById(R.id.expandableListView1);
 		expandableList.setClickable(true);
 
 		Bundle b = getIntent().getExtras();
@@ -75,9 +75,9 @@ public class SearchActivity extends FragmentActivity {
 			str = b.getString("Text");
 		}
 
-		img_cancel = (ImageButton) findViewById(R.id.btn_cancel);
-		img_search = (ImageButton) findViewById(R.id.btn_search);
-		edt_search = (EditText) findViewById(R.id.edt_search);
+		img_cancel = findViewById(R.id.btn_cancel);
+		img_search = findViewById(R.id.btn_search);
+		edt_search = findViewById(R.id.edt_search);
 
 		edt_search.setText(str);
 		InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -192,10 +192,10 @@ public class SearchActivity extends FragmentActivity {
 						false);
 			}
 
-			TextView txtplantname = (TextView) convertView
+			TextView txtplantname = convertView
 					.findViewById(R.id.txt_plant_name);
 
-			TextView txtdece = (TextView) convertView
+			TextView txtdece = convertView
 					.findViewById(R.id.txt_plant_dec);
 
 			String name = "";
@@ -280,7 +280,7 @@ public class SearchActivity extends FragmentActivity {
 
 			}
 
-			ImageView imageView = (ImageView) convertView
+			ImageView imageView = convertView
 					.findViewById(R.id.img_plant);
 
 			ImageLoader.getInstance().displayImage(
@@ -334,7 +334,7 @@ public class SearchActivity extends FragmentActivity {
 			if (convertView == null) {
 				convertView = inflater.inflate(R.layout.parent_view, null);
 			}
-			CheckedTextView view = (CheckedTextView) convertView
+			CheckedTextView view = convertView
 					.findViewById(R.id.textViewGroupName);
 			view.setText(parentItems[groupPosition]);
 
