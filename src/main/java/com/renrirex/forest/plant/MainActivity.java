@@ -65,7 +65,7 @@ public class MainActivity extends FragmentActivity {
 	 * The order of these titles fixes the page index: 0 shows plant_name, 1 eng_name, 2
 	 * gujrati_name, 3 hindi_name.
 	 */
-	String[] arr = { "Botanical", "English", "Gujarati", "Hindi" };
+	String[] pageTitles = { "Botanical", "English", "Gujarati", "Hindi" };
 	int view_pos = 0;
 	DemoCollectionPagerAdapter mDemoCollectionPagerAdapter;
 	ViewPager mViewPager;
@@ -191,13 +191,14 @@ public class MainActivity extends FragmentActivity {
 				}
 			}
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset,
+					int positionOffsetPixels) {
 				
 
 			}
 
 			@Override
-			public void onPageScrollStateChanged(int arg0) {
+			public void onPageScrollStateChanged(int state) {
 				
 			}
 		});
@@ -290,8 +291,8 @@ public class MainActivity extends FragmentActivity {
 			lstItem.setOnItemClickListener(new OnItemClickListener() {
 
 				@Override
-				public void onItemClick(AdapterView<?> arg0, View arg1,
-						int pos, long arg3) {
+				public void onItemClick(AdapterView<?> parent, View view,
+						int pos, long id) {
 
 					Intent i = new Intent(main,
 							Detial_Activity.class);
@@ -418,13 +419,13 @@ public class MainActivity extends FragmentActivity {
 
 		@Override
 		public int getCount() {
-			// Four pages, one for each entry in arr.
-			return arr.length;
+			// Four pages, one for each entry in pageTitles.
+			return pageTitles.length;
 		}
 
 		@Override
 		public CharSequence getPageTitle(int position) {
-			return arr[position];
+			return pageTitles[position];
 		}
 
 	}
