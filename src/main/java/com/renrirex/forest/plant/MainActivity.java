@@ -90,7 +90,6 @@ public class MainActivity extends FragmentActivity {
 			fragment = new BotonicalFragment(0);
 		}
 
-		arrplant = new ArrayList<Plant_model>();
 		db = new DatabaseHelper(this);
 		try {
 			// An IOException here is only printed, and getdata still runs.
@@ -226,7 +225,6 @@ public class MainActivity extends FragmentActivity {
 			@Override
 			public void afterTextChanged(Editable s) {
 
-				arrplant = new ArrayList<Plant_model>();
 				// Kept lowercased so a page change can repeat the same search.
 				Search_text = s.toString().toLowerCase();
 				// The current page index goes into the query together with the text.
