@@ -170,7 +170,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 					t.eng_name= cursor.getString(3).trim();
 					t.gujrati_name= cursor.getString(4).trim();
 					t.hindi_name= cursor.getString(5).trim();
-					t.dese= cursor.getString(6).trim();
+					t.description= cursor.getString(6).trim();
 					t.image= cursor.getString(7).trim();
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -206,7 +206,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 					t.eng_name= cursor.getString(3).trim();
 					t.gujrati_name= cursor.getString(4).trim();
 					t.hindi_name= cursor.getString(5).trim();
-					t.dese= cursor.getString(6).trim();
+					t.description= cursor.getString(6).trim();
 					t.image= cursor.getString(7).trim();
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -268,7 +268,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 					t.eng_name= cursor.getString(3).trim();
 					t.gujrati_name= cursor.getString(4).trim();
 					t.hindi_name= cursor.getString(5).trim();
-					t.dese= cursor.getString(6).trim();
+					t.description= cursor.getString(6).trim();
 					t.image= cursor.getString(7).trim();
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -300,7 +300,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 					t.eng_name= cursor.getString(3).trim();
 					t.gujrati_name= cursor.getString(4).trim();
 					t.hindi_name= cursor.getString(5).trim();
-					t.dese= cursor.getString(6).trim();
+					t.description= cursor.getString(6).trim();
 					t.image= cursor.getString(7).trim();
 				} catch (Exception e) {
 					e.printStackTrace();

@@ -59,7 +59,7 @@ public class Detial_Activity extends Activity {
 		// The asset base URL lets relative links in the description resolve inside assets. Taps on
 		// those links reach MyBrowser.
 		webView.loadDataWithBaseURL("file:///android_asset/",
-				"<font color='black'>"+plant.dese.trim()+"</font>",
+				"<font color='black'>"+plant.description.trim()+"</font>",
 				"text/html", "utf-8", null);
 		options = new DisplayImageOptions.Builder()
 				.showImageOnLoading(R.drawable.ic_empty)
@@ -119,13 +119,13 @@ public class Detial_Activity extends Activity {
 			if(s.contains(".jpg")){
 
 
-			String[] s1 = s.split("/");
-			Log.e("str",s1[s1.length-1]);
+			String[] segments = s.split("/");
+			Log.e("str",segments[segments.length-1]);
 			// For example, ".../plant/abc.jpg" gives last segment "abc.jpg". Splitting that on
 			// "jpg" leaves "abc.", so the rebuilt path is "plant/abc.jpg".
-			String[] s11 = s1[s1.length-1].split("jpg");
-			Log.e("str22",s11[0]);
-				onImageClick("plant/"+s11[0]+"jpg");
+			String[] nameParts = segments[segments.length-1].split("jpg");
+			Log.e("str22",nameParts[0]);
+				onImageClick("plant/"+nameParts[0]+"jpg");
 			}
 			return true;
 		}

@@ -12,5 +12,5 @@ public class Plant_model {
 	public String hindi_name = "";
 	public String gujrati_name = "";
 	public String image = "";
-	public String dese = "";
+	public String description = "";
 }

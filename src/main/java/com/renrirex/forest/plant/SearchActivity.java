@@ -275,7 +275,7 @@ public class SearchActivity extends FragmentActivity {
 				// Description results are shown without highlighting, and the description is
 				// rendered as HTML.
 				txtplantname.setText(child.get(childPosition).eng_name);
-				txtdece.setText(Html.fromHtml(child.get(childPosition).dese));
+				txtdece.setText(Html.fromHtml(child.get(childPosition).description));
 				break;
 
 			}
