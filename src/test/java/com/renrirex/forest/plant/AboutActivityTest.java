@@ -22,7 +22,7 @@ public class AboutActivityTest extends Screens {
 		main.findViewById(R.id.imgbtn_about).performClick();
 		Activity about = Screens.next(main);
 		assertEquals(About_Activity.class, about.getClass());
-		WebView web = (WebView) about.findViewById(R.id.webView1);
+		WebView web = about.findViewById(R.id.webView1);
 		assertEquals("file:///android_asset/About.htm", shadowOf(web).getLastLoadedUrl());
 		about.getAssets().open("About.htm").close();
 

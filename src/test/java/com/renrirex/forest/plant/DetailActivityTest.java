@@ -33,12 +33,12 @@ public class DetailActivityTest extends Screens {
 		String[] banyan = { "Ficus benghalensis", "Moraceae", "Banyan", "વડ", "बरगद" };
 		for (int i = 0; i < fields.length; i++)
 			assertEquals(banyan[i], ((TextView) detail.findViewById(fields[i])).getText().toString());
-		WebView web = (WebView) detail.findViewById(R.id.webView1);
+		WebView web = detail.findViewById(R.id.webView1);
 		String description = shadowOf(web).getLastLoadDataWithBaseURL().data;
 		assertTrue(description.contains("aerial roots"));
 		// The web view reads the text in this encoding, so it must be one that exists.
 		assertTrue(Charset.isSupported(shadowOf(web).getLastLoadDataWithBaseURL().encoding));
-		ImageView image = (ImageView) detail.findViewById(R.id.img_plant);
+		ImageView image = detail.findViewById(R.id.img_plant);
 		assertTrue(Screens.shows(image, "banyan"));
 
 		image.performClick();

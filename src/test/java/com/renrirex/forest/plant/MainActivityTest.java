@@ -45,7 +45,7 @@ public class MainActivityTest extends Screens {
 	@Test
 	public void eachPageShowsNamesInItsLanguage() throws Exception {
 		Activity main = Screens.launch().get();
-		ViewPager pager = (ViewPager) main.findViewById(R.id.pager);
+		ViewPager pager = main.findViewById(R.id.pager);
 		String[] titles = { "Botanical", "English", "Gujarati", "Hindi" };
 		String[] neem = { "Azadirachta indica", "Neem", "લીમડો", "नीम" };
 		assertEquals(4, pager.getAdapter().getCount());
@@ -64,8 +64,8 @@ public class MainActivityTest extends Screens {
 		Activity main = Screens.launch().get();
 		View bar = main.findViewById(R.id.lyt_search);
 		View noPlant = main.findViewById(R.id.txt_no_plant);
-		EditText box = (EditText) main.findViewById(R.id.edt_search);
-		ViewPager pager = (ViewPager) main.findViewById(R.id.pager);
+		EditText box = main.findViewById(R.id.edt_search);
+		ViewPager pager = main.findViewById(R.id.pager);
 		main.findViewById(R.id.imgbtn_search).performClick();
 		Screens.settle();
 		assertEquals(View.VISIBLE, bar.getVisibility());
@@ -120,7 +120,7 @@ public class MainActivityTest extends Screens {
 		assertArrayEquals(BOTANICAL, names(Screens.page(controller.get(), 0)));
 
 		// After a look at the next page, the system saves and re-creates the screen.
-		ViewPager pager = (ViewPager) controller.get().findViewById(R.id.pager);
+		ViewPager pager = controller.get().findViewById(R.id.pager);
 		pager.setCurrentItem(1);
 		Screens.settle();
 		pager.setCurrentItem(0);

@@ -65,9 +65,9 @@ class Screens {
 
 	/** The list of the page with this index, as the pager shows it. */
 	static ListView page(Activity activity, int index) {
-		ViewPager pager = (ViewPager) activity.findViewById(R.id.pager);
+		ViewPager pager = activity.findViewById(R.id.pager);
 		for (int i = 0; i < pager.getChildCount(); i++) {
-			ListView list = (ListView) pager.getChildAt(i).findViewById(R.id.listView1);
+			ListView list = pager.getChildAt(i).findViewById(R.id.listView1);
 			if (list != null && ((MainActivity.LstAdp) list.getAdapter()).pos == index)
 				return list;
 		}
@@ -77,8 +77,8 @@ class Screens {
 	/** The name and family text views of row i, laid out as the list would lay them out. */
 	static TextView[] row(ListView list, int i) {
 		View row = list.getAdapter().getView(i, null, list);
-		return new TextView[] { (TextView) row.findViewById(R.id.txt_plant_name),
-				(TextView) row.findViewById(R.id.txt_plant_dec) };
+		return new TextView[] { row.findViewById(R.id.txt_plant_name),
+				row.findViewById(R.id.txt_plant_dec) };
 	}
 
 	/** Whether the image view shows the asset plant/<image>.jpg, waiting for the loader. */

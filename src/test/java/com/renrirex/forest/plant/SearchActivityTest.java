@@ -34,7 +34,7 @@ public class SearchActivityTest extends Screens {
 	@Test
 	public void searchCountsEachFieldsMatchesAndOpensOne() throws Exception {
 		Activity search = search("fig");
-		ExpandableListView results = (ExpandableListView) search.findViewById(R.id.expandableListView1);
+		ExpandableListView results = search.findViewById(R.id.expandableListView1);
 		String[] counts = { "", "1 Found", "", "", "", "2 Found" };
 		for (int g = 0; g < counts.length; g++) {
 			View group = results.getExpandableListAdapter().getGroupView(g, false, null, results);

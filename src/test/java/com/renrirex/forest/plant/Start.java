@@ -19,7 +19,7 @@ public class Start {
 	@Test
 	public void start() throws Exception {
 		Activity activity = Screens.launch().get();
-		ViewPager pager = (ViewPager) activity.findViewById(R.id.pager);
+		ViewPager pager = activity.findViewById(R.id.pager);
 		System.out.println("== " + pager.getAdapter().getPageTitle(pager.getCurrentItem()));
 		ListView list = Screens.page(activity, pager.getCurrentItem());
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {
